@@ -107,40 +107,40 @@ class MyCar {
 		if(nTrack == 5 || nTrack == 0) {
 			//상,하
 			if((nY-28)%30<=6) {        		
-				nSpeed = 0;     nY=nY+3;  gameCanvas.gameMain.mp[0].start();
+				nSpeed = 0;     nY=nY+3;  gameCanvas.gameEffects.eachSound(0);
 			} else if((nY-28)%30>=24) {
-				nSpeed = 0;	nY=nY-3;  gameCanvas.gameMain.mp[0].start();
+				nSpeed = 0;	nY=nY-3;  gameCanvas.gameEffects.eachSound(0);
 			}	
 		} else if(nTrack == 6) {
 			//좌,우
 			if((nX-4)%30<=6) {        		
-				nSpeed = 0;     nX=nX+3;  gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;     nX=nX+3;  gameCanvas.gameEffects.eachSound(0);				
 			} else if((nX-4)%30>=24) {
-				nSpeed = 0;	nX=nX-3;  gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;	nX=nX-3;  gameCanvas.gameEffects.eachSound(0);				
 			} 
 		} else if(nTrack == 1) { 
 			if((nX-4)%30<=6) {        		
-				nSpeed = 0;     nX=nX+3;  gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;     nX=nX+3;  gameCanvas.gameEffects.eachSound(0);				
 			} else if((nY-28)%30<=6) {
-				nSpeed = 0;	nY=nY+3;  gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;	nY=nY+3;  gameCanvas.gameEffects.eachSound(0);				
 			}			
 		} else if(nTrack == 2) { 	
 			if((nX-4)%30>=24) {        		
-				nSpeed = 0;     nX=nX-3;   gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;     nX=nX-3;   gameCanvas.gameEffects.eachSound(0);				
 			} else if((nY-28)%30<=6) {
-				nSpeed = 0;	nY=nY+3;  gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;	nY=nY+3;  gameCanvas.gameEffects.eachSound(0);				
 			}
 		} else if(nTrack == 3) { 	
 			if((nX-4)%30<=6) {        		
-				nSpeed = 0;     nX=nX+3;   gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;     nX=nX+3;   gameCanvas.gameEffects.eachSound(0);				
 			} else if((nY-28)%30>=24) {
-				nSpeed = 0;	nY=nY-3;  gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;	nY=nY-3;  gameCanvas.gameEffects.eachSound(0);				
 			}
 		} else if(nTrack == 4) { 	
 			if((nX-4)%30>=24) {        		
-				nSpeed = 0;     nX=nX-3;   gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;     nX=nX-3;   gameCanvas.gameEffects.eachSound(0);				
 			} else if((nY-28)%30>=24) {
-				nSpeed = 0;	nY=nY-3;  gameCanvas.gameMain.mp[0].start();				
+				nSpeed = 0;	nY=nY-3;  gameCanvas.gameEffects.eachSound(0);				
 			}
 		}
 		
@@ -157,7 +157,7 @@ class MyCar {
 		
 		if(gameCanvas.nItemNum != 0) {
 			if((nX-gameCanvas.nItem2X)<7 && (nX-gameCanvas.nItem2X)>-7 && (nY-gameCanvas.nItem2Y)<7 && (nY-gameCanvas.nItem2Y)>-7) {	
-				gameCanvas.gameMain.mp[2].start();
+				gameCanvas.gameEffects.eachSound(2);
 				// Taking item 2 empties it. Types 3 and 4 turn straight into points; other types
 				// are kept in nItem.
 				nItem = gameCanvas.nItemNum;       gameCanvas.nItemNum = 0;
@@ -217,32 +217,32 @@ class MyCar {
 			if((nX-c.nX)<7 && nX>c.nX) {		
 				if((nY-c.nY)<7 && nY>c.nY) {
 					nX++; nY++; c.nX--; c.nY--; nSpeed = 0; c.nSpeed = 0;  
-					gameCanvas.gameMain.mp[0].start();
+					gameCanvas.gameEffects.eachSound(0);
 				} else if((nY-c.nY)>-7 && nY<c.nY) {
 					nX++; nY--; c.nX--; c.nY++; nSpeed = 0; c.nSpeed = 0; 
-					gameCanvas.gameMain.mp[0].start();
+					gameCanvas.gameEffects.eachSound(0);
 				} else if(nY==c.nY) {
 					nX++; c.nX--;  nSpeed = 0; c.nSpeed = 0; 
-					gameCanvas.gameMain.mp[0].start();
+					gameCanvas.gameEffects.eachSound(0);
 				}			
 			} else if((nX-c.nX)>-7 && nX<c.nX) {
 				if((nY-c.nY)<7 && nY>c.nY) {
 					nX--; nY++; c.nX++; c.nY--; nSpeed = 0; c.nSpeed = 0; 
-					gameCanvas.gameMain.mp[0].start();
+					gameCanvas.gameEffects.eachSound(0);
 				} else if((nY-c.nY)>-7 && nY<c.nY) {
 					nX--;  nY--; c.nX++; c.nY++; nSpeed = 0; c.nSpeed = 0; 
-					gameCanvas.gameMain.mp[0].start();
+					gameCanvas.gameEffects.eachSound(0);
 				} else if(nY==c.nY) {
 					nX--; c.nX++;  nSpeed = 0; c.nSpeed = 0; 
-					gameCanvas.gameMain.mp[0].start();
+					gameCanvas.gameEffects.eachSound(0);
 				}			
 			} else if(nX==c.nX) { 
 				if((nY-c.nY)<7 && nY>c.nY) { 
 					nY++; c.nY--;  nSpeed = 0; c.nSpeed = 0; 
-					gameCanvas.gameMain.mp[0].start();
+					gameCanvas.gameEffects.eachSound(0);
 				} else if((nY-c.nY)>-7 && nY<c.nY) {
 					nY--; c.nY++;  nSpeed = 0; c.nSpeed = 0; 
-					gameCanvas.gameMain.mp[0].start();
+					gameCanvas.gameEffects.eachSound(0);
 				}
 			}
 			
@@ -251,7 +251,7 @@ class MyCar {
 				if(nItem==1) { 
 					nItem = 0;		nScore += 30;
 				} else {
-					nSpeed = 0; nBoom = 10;    gameCanvas.gameMain.mp[0].start();
+					nSpeed = 0; nBoom = 10;    gameCanvas.gameEffects.eachSound(0);
 			    }
 				c.bMiss = true;
 			}
@@ -261,7 +261,7 @@ class MyCar {
 				if(c.nItem == 1) { 
                   c.nItem = 0;         
                 } else { 
-        			gameCanvas.gameMain.mp[0].start();
+        			gameCanvas.gameEffects.eachSound(0);
         			c.nSpeed = 0; c.nBoom = 10;    nScore += 50;
 			    }
 				gameCanvas.bTemp = true;
