@@ -1,8 +1,8 @@
 import java.util.Random;
 
 /**
- * Player car. Positions are in pixels; the track is a 4x4 grid of 30-pixel cells whose origin is
- * at (4, 28).
+ * Player car. Positions are in pixels; the track is a 4x4 grid of 44-pixel cells whose origin is
+ * at (0, 32).
  */
 class MyCar {
 	public int nTrack;
@@ -37,11 +37,12 @@ class MyCar {
 				}				
 			}			
 		}
-		// Convert the cell to pixels. For example, column 1, row 0 with heading 0 gives (68, 48).
+		// Convert the cell to pixels: the fourth start slot beside the computer cars' three. For
+		// example, column 2, row 0 with heading 0 gives (143, 62).
 		if(nDirect == 0) {
-			nX = nX*30+38;    nY = nY*30+48;
+			nX = nX*44+55;    nY = nY*44+62;
 		} else {
-			nX = nX*30-10;    nY = nY*30+48;			
+			nX = nX*44-15;    nY = nY*44+62;			
 		}		
 	}
 	
@@ -53,7 +54,7 @@ class MyCar {
 		}
 				
 		//방향 전환
-		if(gameCanvas.nATrack[(nY-28)/30][(nX-4)/30]==8 && !bTrack8) {			
+		if(gameCanvas.nATrack[(nY-32)/44][nX/44]==8 && !bTrack8) {			
 			// A type 8 cell picks its wall rule once, on entry, from the heading. 0 or 4 checks
 			// top and bottom like 5; 2 or 6 checks left and right like 6. bTrack8 keeps that
 			// choice until the car leaves the cell.
@@ -64,16 +65,16 @@ class MyCar {
 			}
 			bTrack8=true;
 		} else {
-			if(gameCanvas.nATrack[(nY-28)/30][(nX-4)/30]!=8) {
-				nTrack = gameCanvas.nATrack[(nY-28)/30][(nX-4)/30];
+			if(gameCanvas.nATrack[(nY-32)/44][nX/44]!=8) {
+				nTrack = gameCanvas.nATrack[(nY-32)/44][nX/44];
 				bTrack8=false;
 			}
 		}
 		
 		//출발점과 바퀴수 
-		nArrayX = (nX-4)/30;   nArrayY = (nY-28)/30;
+		nArrayX = nX/44;   nArrayY = (nY-32)/44;
 		// Runs once per cell change, so each new cell scores 10. For example, nX=94, nY=88 is
-		// column 3, row 2.
+		// column 2, row 1.
 		if(nOldX!=nArrayX || nOldY!=nArrayY) { 
 			int i=0,j=0;			
 			// On the start cell, scan row-major, skipping type 7 cells, and clear flags until an
@@ -102,44 +103,44 @@ class MyCar {
 			nScore = nScore + 10;
 		}
 				
-		// An offset within the cell of 6 or less, or 24 or more, is a wall: push back 3 pixels and
+		// An offset within the cell of 10 or less, or 34 or more, is a wall: push back 3 pixels and
 		// stop. Curves 1 to 4 each guard two sides.
 		if(nTrack == 5 || nTrack == 0) {
 			//상,하
-			if((nY-28)%30<=6) {        		
+			if((nY-32)%44<=10) {        		
 				nSpeed = 0;     nY=nY+3;  gameCanvas.gameEffects.eachSound(0);
-			} else if((nY-28)%30>=24) {
+			} else if((nY-32)%44>=34) {
 				nSpeed = 0;	nY=nY-3;  gameCanvas.gameEffects.eachSound(0);
 			}	
 		} else if(nTrack == 6) {
 			//좌,우
-			if((nX-4)%30<=6) {        		
+			if(nX%44<=10) {        		
 				nSpeed = 0;     nX=nX+3;  gameCanvas.gameEffects.eachSound(0);				
-			} else if((nX-4)%30>=24) {
+			} else if(nX%44>=34) {
 				nSpeed = 0;	nX=nX-3;  gameCanvas.gameEffects.eachSound(0);				
 			} 
 		} else if(nTrack == 1) { 
-			if((nX-4)%30<=6) {        		
+			if(nX%44<=10) {        		
 				nSpeed = 0;     nX=nX+3;  gameCanvas.gameEffects.eachSound(0);				
-			} else if((nY-28)%30<=6) {
+			} else if((nY-32)%44<=10) {
 				nSpeed = 0;	nY=nY+3;  gameCanvas.gameEffects.eachSound(0);				
 			}			
 		} else if(nTrack == 2) { 	
-			if((nX-4)%30>=24) {        		
+			if(nX%44>=34) {        		
 				nSpeed = 0;     nX=nX-3;   gameCanvas.gameEffects.eachSound(0);				
-			} else if((nY-28)%30<=6) {
+			} else if((nY-32)%44<=10) {
 				nSpeed = 0;	nY=nY+3;  gameCanvas.gameEffects.eachSound(0);				
 			}
 		} else if(nTrack == 3) { 	
-			if((nX-4)%30<=6) {        		
+			if(nX%44<=10) {        		
 				nSpeed = 0;     nX=nX+3;   gameCanvas.gameEffects.eachSound(0);				
-			} else if((nY-28)%30>=24) {
+			} else if((nY-32)%44>=34) {
 				nSpeed = 0;	nY=nY-3;  gameCanvas.gameEffects.eachSound(0);				
 			}
 		} else if(nTrack == 4) { 	
-			if((nX-4)%30>=24) {        		
+			if(nX%44>=34) {        		
 				nSpeed = 0;     nX=nX-3;   gameCanvas.gameEffects.eachSound(0);				
-			} else if((nY-28)%30>=24) {
+			} else if((nY-32)%44>=34) {
 				nSpeed = 0;	nY=nY-3;  gameCanvas.gameEffects.eachSound(0);				
 			}
 		}
@@ -213,7 +214,7 @@ class MyCar {
 	 */
 	public void checkCar(AICar c) {
 		// On a type 8 cell, cars only collide when heading the same way.
-		if(gameCanvas.nATrack[(nY-28)/30][(nX-4)/30]!=8  ||  nDirect==c.nDirect) {
+		if(gameCanvas.nATrack[(nY-32)/44][nX/44]!=8  ||  nDirect==c.nDirect) {
 			if((nX-c.nX)<7 && nX>c.nX) {		
 				if((nY-c.nY)<7 && nY>c.nY) {
 					nX++; nY++; c.nX--; c.nY--; nSpeed = 0; c.nSpeed = 0;  
