@@ -40,6 +40,10 @@ public class GameTimer extends TimerTask {
 					gameMain.gameCanvas.gameEffects.eachSound(6);
 					gameMain.gameCanvas.gameFlag = GameCanvas.GAME_SUC;
 					gameMain.gameCanvas.bStage[gameMain.gameCanvas.nStage] = true;
+					// With every stage cleared the player is champion.
+					boolean bAll = true;
+					for(int i = 0; i < 16; i++) bAll = bAll && gameMain.gameCanvas.bStage[i];
+					if(bAll) gameMain.gameCanvas.gameFlag = GameCanvas.GAME_SUC2;
 					count = 0;	
 				}
 			}					
