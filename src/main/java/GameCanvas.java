@@ -155,9 +155,8 @@ public class GameCanvas extends FullCanvas {
 		} else if(gameFlag == GAME_PAUSE ){
 			if(keyCode == KEY_SOFTKEY2)
 				gameFlag = GAME_PLAY;
-			// gx is the Graphics saved by the last pause paint; it is null if no pause frame has
-			// been painted yet.
-			drawTrack(gx);
+			// Drawing is left to paint, since keyPressed holds no Graphics of its own.
+			repaint();
 		}else if(gameFlag == GAME_SUC2){
 			gameMain.gameTimer.count = 0;
 			gameFlag = GAME_FAIL;
@@ -175,7 +174,6 @@ public class GameCanvas extends FullCanvas {
 	public void paint(Graphics g) {
 		dg = DirectUtils.getDirectGraphics(g);
 		if(gameFlag == GAME_PAUSE){
-			// Kept so keyPressed can redraw the track while paused.
 			gx = g;
 			g.setColor(200,100,0);
 			g.fillRect(68,63,40,18);

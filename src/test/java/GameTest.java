@@ -483,6 +483,10 @@ public class GameTest {
 	@Test
 	public void job14PauseStopsTheRaceUntilTheKeyAgain() throws Exception {
 		GameCanvas c = race(0);
+		// Pause and go on again before any pause frame is painted.
+		c.keyPressed(FullCanvas.KEY_SOFTKEY2);
+		c.keyPressed(FullCanvas.KEY_SOFTKEY2);
+		assertEquals(GameCanvas.GAME_PLAY, c.gameFlag);
 		key(FullCanvas.KEY_SOFTKEY2);
 		assertEquals(GameCanvas.GAME_PAUSE, c.gameFlag);
 		int x = c.aiCar.nX, y = c.aiCar.nY;
