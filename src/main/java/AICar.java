@@ -108,13 +108,13 @@ class AICar {
 								bComplete = false;
 								break checkLap;
 							}
-							bRace[row][col] = false;
 						}
 					}
 				}
 								
-				// The cell of kind 0 is marked after the check, so the next lap starts with the
-				// finish cell already counted.
+				// A full lap clears the cells passed; the cell of kind 0 is marked after the check,
+				// so the next lap starts with the finish cell already counted.
+				if(bComplete) bRace = new boolean[4][4];
 				bRace[nArrayY][nArrayX] = true;
 				if(bComplete) nLap++;
 			} else {

@@ -77,19 +77,18 @@ class MyCar {
 		// column 2, row 1.
 		if(nOldX!=nArrayX || nOldY!=nArrayY) { 
 			int i=0,j=0;			
-			// On the start cell, scan row-major, skipping type 7 cells, and clear flags until an
-			// unvisited cell is found. Only when every cell was visited does the scan end at i=4,
-			// j=0, and only then does a lap count.
+			// On the start cell, scan row-major, skipping type 7 cells, until an unvisited cell is
+			// found. Only when every cell was visited does the scan end at i=4, j=0; then the flags
+			// are cleared and a lap counts.
 			if(nTrack==0) {
 				while(true) {
 				  if(gameCanvas.nATrack[i][j]!=7) {
 					  if(!bRace[i][j]) {  bRace[nArrayY][nArrayX] = true;  break; }					  
-					  bRace[i][j] = false;
 				  }
 				  j=j+1;
 				  if(j>=4) {
 					  j = 0;  i=i+1;
-					  if(i>=4) { break; }					  
+					  if(i>=4) {  bRace = new boolean[4][4];  break; }					  
 				  }
 				}
 				bRace[nArrayY][nArrayX] = true;

@@ -232,6 +232,13 @@ public class GameTest {
 		assertTrue(c.aiCar.nX < 123);
 	}
 
+	/**
+	 * Road cells of stage 0, [row, column], from its start cell: two forward, back over the line,
+	 * the other way round to column 0, row 1, and back again to the line.
+	 */
+	static final int[][] WANDER = {{0, 1}, {0, 0}, {0, 1}, {0, 2}, {0, 3}, {1, 3}, {2, 3}, {3, 3}, {3, 2}, {2, 2}, {2, 1},
+		{2, 0}, {1, 0}, {2, 0}, {2, 1}, {2, 2}, {3, 2}, {3, 3}, {2, 3}, {1, 3}, {0, 3}, {0, 2}};
+
 	static void place(MyCar car, int x, int y, int direct, int speed) {
 		car.nX = x;
 		car.nY = y;
@@ -284,6 +291,12 @@ public class GameTest {
 		place(car, 2 * 44 + 22, 54, 0, 0);
 		car.setCar();
 		assertEquals(1, car.nLap);
+		// Crossing the line again before a lap is done keeps the cells passed until then.
+		for (int[] cell : WANDER) {
+			place(car, cell[1] * 44 + 22, cell[0] * 44 + 54, 0, 0);
+			car.setCar();
+		}
+		assertEquals(2, car.nLap);
 	}
 
 	@Test
@@ -297,6 +310,13 @@ public class GameTest {
 		}
 		for (AICar car : cars)
 			assertEquals(1, car.nLap);
+		AICar car = new AICar(c, 1);
+		for (int[] cell : WANDER) {
+			car.nX = cell[1] * 44 + 22;
+			car.nY = cell[0] * 44 + 54;
+			car.setCar();
+		}
+		assertEquals(1, car.nLap);
 	}
 
 	@Test
