@@ -603,8 +603,8 @@ public class GameCanvas extends FullCanvas {
 		g.drawImage(gameMain.gameImg.top,0,0,Graphics.TOP|Graphics.LEFT);
 		// Lap digits index num directly, so each lap count has to stay within that array.
 		g.drawImage(gameMain.gameImg.num[myCar.nLap],121,21,Graphics.TOP|Graphics.LEFT);
-		g.drawImage(gameMain.gameImg.num[aiCar2.nLap],135,21,Graphics.TOP|Graphics.LEFT);
-		g.drawImage(gameMain.gameImg.num[aiCar.nLap],149,21,Graphics.TOP|Graphics.LEFT);
+		g.drawImage(gameMain.gameImg.num[aiCar.nLap],135,21,Graphics.TOP|Graphics.LEFT);
+		g.drawImage(gameMain.gameImg.num[aiCar2.nLap],149,21,Graphics.TOP|Graphics.LEFT);
 		g.drawImage(gameMain.gameImg.num[aiCar3.nLap],163,21,Graphics.TOP|Graphics.LEFT);
 		g.setColor(255,255,254);
 		g.drawString(myCar.nScore+"",34,14,Graphics.TOP|Graphics.RIGHT);
