@@ -12,7 +12,6 @@ public class GameCanvas extends FullCanvas {
 	public GameMain gameMain;
 	public NokiaGameEffects gameEffects;
 	private Random rand = new Random();
-	private Graphics gx;
 	private DirectGraphics dg;
 	private int nMenu;
 	/**
@@ -174,7 +173,6 @@ public class GameCanvas extends FullCanvas {
 	public void paint(Graphics g) {
 		dg = DirectUtils.getDirectGraphics(g);
 		if(gameFlag == GAME_PAUSE){
-			gx = g;
 			g.setColor(200,100,0);
 			g.fillRect(68,63,40,18);
 			g.setColor(0,0,255);
