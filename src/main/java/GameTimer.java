@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 public class GameTimer extends TimerTask {
 	GameMain gameMain;
 	int count;
@@ -47,7 +45,7 @@ public class GameTimer extends TimerTask {
 					count = 0;	
 				}
 			}					
-			((Canvas) gameMain.gameCanvas).repaint();
+			gameMain.gameCanvas.repaint();
 		}
 	}
 }
