@@ -25,18 +25,18 @@ class AICar {
 	public int nY;
 	public int nDirect;
 	public int nBoom;
-	public int nLap;;
+	public int nLap;
 
 	AICar(GameCanvas gameCanvas, int position) {
 		this.gameCanvas = gameCanvas;
 		
 		// 배팅지점을 정한다.
-		for(int nArrayX = 0; nArrayX<4; nArrayX++) {
-			for(int nArrayY=0; nArrayY<4; nArrayY++) {
-				if(gameCanvas.nATrack[nArrayX][nArrayY] == 0) {	
-					nDirect = gameCanvas.nADirect[nArrayX][nArrayY];		
-					nX		= nArrayY; 
-					nY		= nArrayX; 
+		for(int row = 0; row<4; row++) {
+			for(int col=0; col<4; col++) {
+				if(gameCanvas.nATrack[row][col] == 0) {	
+					nDirect = gameCanvas.nADirect[row][col];		
+					nX		= col; 
+					nY		= row; 
 					break;
 				}
 			}
