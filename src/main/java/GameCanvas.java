@@ -62,7 +62,7 @@ public class GameCanvas extends FullCanvas {
 	public boolean [] bStage = new boolean[16];
 	public int [] nArrayStage = new int[16];
 	public int nDirection;
-	public boolean bTemp = false,reStartFlag;
+	public boolean bMyMiss = false,reStartFlag;
 	/** Creates a new instance of GameCanvas */
 	public GameCanvas(GameMain gameMain) {
 		gameFlag = GAME_MAP;
@@ -248,14 +248,14 @@ public class GameCanvas extends FullCanvas {
 				myCar.setCar();
 				// A missile that reported a hit last frame is drawn as an explosion for that one
 				// frame and removed on the next, which also clears the car's item.
-				if(bTemp){
-					bTemp = false;
+				if(bMyMiss){
+					bMyMiss = false;
 					myCar.missile = null;
 					myCar.nItem = 0;
 				}else if(myCar.missile != null){
 					// The missile's grid cell uses the same mapping as the cars: row (y-32)/44,
 					// column x/44.
-					bTemp = myCar.missile.setMissile(nATrack[(myCar.missile.nY-32)/44][myCar.missile.nX/44]);
+					bMyMiss = myCar.missile.setMissile(nATrack[(myCar.missile.nY-32)/44][myCar.missile.nX/44]);
 				}
 				if(aiCar.bMiss){
 					aiCar.bMiss = false;
@@ -294,7 +294,7 @@ public class GameCanvas extends FullCanvas {
 				if(nATrack[(myCar.nY-32)/44][myCar.nX/44] != 8 || myCar.nTrack==6)
 					drawCar(myCar,g);
 				if(myCar.missile != null)//mycar's missile
-					drawMissile(myCar,g,bTemp);
+					drawMissile(myCar,g,bMyMiss);
 				if(aiCar.missile != null)//ai aicar's missile
 					drawMissile(aiCar,g,aiCar.bMiss);
 				if(aiCar2.missile != null)//ai aicar2's missile

@@ -264,7 +264,7 @@ class MyCar {
         			gameCanvas.gameEffects.eachSound(0);
         			c.nSpeed = 0; c.nBoom = 10;    nScore += 50;
 			    }
-				gameCanvas.bTemp = true;
+				gameCanvas.bMyMiss = true;
 			}
 		}
 	}	

@@ -371,8 +371,8 @@ public class GameTest {
 		assertEquals(4, car.missile.nDirect);
 		// Right along the straight, then the right wall of the curve at column 2 stops it.
 		Image img = null;
-		for (int i = 0; i < 10 && !c.bTemp; i++) img = frame(c);
-		assertTrue(c.bTemp);
+		for (int i = 0; i < 10 && !c.bMyMiss; i++) img = frame(c);
+		assertTrue(c.bMyMiss);
 		assertEquals(126, car.missile.nX);
 		assertEquals(0xFFA500, rgb(img, 126, 142));
 		frame(c);
@@ -388,7 +388,7 @@ public class GameTest {
 		car.missile = new Missile(ai.nX, ai.nY, 0);
 		car.checkCar(ai);
 		assertEquals(10, ai.nBoom);
-		assertTrue(c.bTemp);
+		assertTrue(c.bMyMiss);
 		ai.setCar();
 		assertEquals(0, ai.nSpeed);
 		ai.nItem = 1;
